@@ -12,7 +12,6 @@ import org.json.JSONObject;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The apps of one language, each a Bundle with its package, name, description and store link. */
 public class Moreapps {
 
 	public final List<Bundle> apps = new ArrayList<Bundle>();

@@ -10,7 +10,6 @@ import java.util.List;
 
 public class AdUtil {
 
-    /** Each entry of leadbolt_ad_units is "adUnitId,width,height". */
     public static List<AdViewConfiguration> getLeadboltConfigurations(Context context) {
         List<AdViewConfiguration> list = new ArrayList<AdViewConfiguration>();
         for (String unit : context.getResources().getStringArray(R.array.leadbolt_ad_units)) {
