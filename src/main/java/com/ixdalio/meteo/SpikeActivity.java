@@ -27,6 +27,7 @@ public class SpikeActivity extends Activity {
     public static final int PERMISSIONS_REQUEST_LOCATION = 29523;
 
     private LocationManager mLocationManager;
+    private LocationListener mLocationListener;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -56,7 +57,7 @@ public class SpikeActivity extends Activity {
     private void onPermissionGranted() {
         // Asks for updates at most every 1000 ms and after moves of at least 1 metre. The listener
         // only logs.
-        mLocationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 1000L, 1f, new LocationListener() {
+        mLocationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 1000L, 1f, mLocationListener = new LocationListener() {
 
             @Override
             public void onStatusChanged(String provider, int status, Bundle extras) {
@@ -81,6 +82,12 @@ public class SpikeActivity extends Activity {
     }
 
     private void onPermissionNotGranted() {
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mLocationListener != null) mLocationManager.removeUpdates(mLocationListener);
     }
 
     @Override

@@ -160,12 +160,12 @@ public class SplashscreenActivity extends Activity {
         // shows the privacy UI if the privacy terms have never been accepted.
         boolean acceptedPrivacy = privacyDao.getAcceptPrivacy();
         if (acceptedPrivacy) {
-            // Only when the identifier choice was never recorded are both flags derived from the
+            // Only when the identifier choice was never recorded are unset flags derived from the
             // opt-out setting. Choices already made are left untouched.
             if (privacyDao.getUseIdentifiers() == null) {
                 boolean optOut = privacyDao.getOptOut();
                 privacyDao.setUseIdentifiers(!optOut);
-                privacyDao.setUseLocation(!optOut);
+                if (privacyDao.getUseLocation() == null) privacyDao.setUseLocation(!optOut);
             }
             startMeteo();
         } else {

@@ -50,10 +50,10 @@ public class SpikeActivityTest {
     public void grantedPermissionStartsUpdatesAtOnce() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(ACCESS_COARSE_LOCATION);
         AdFactory.LOG = true;
-        Robolectric.setupActivity(SpikeActivity.class);
+        Robolectric.buildActivity(SpikeActivity.class).setup().recreate();
         locationManager.simulateLocation(new Location(NETWORK_PROVIDER));
         shadowOf(Looper.getMainLooper()).idle();
         AdFactory.LOG = false;
-        assertTrue(ShadowLog.getLogsForTag("IDMOBILE").stream().anyMatch(item -> item.msg.startsWith("SpikeActivity.onLocationChanged")));
+        assertEquals(1, ShadowLog.getLogsForTag("IDMOBILE").stream().filter(item -> item.msg.startsWith("SpikeActivity.onLocationChanged")).count());
     }
 }

@@ -90,9 +90,9 @@ public class SplashscreenActivityTest {
 
     @Test
     public void optedOutUserWhoAcceptedGoesStraightToMeteo() {
-        context.getSharedPreferences("privacy", 0).edit().putBoolean("optOut", true).putBoolean("acceptPrivacy", true).commit();
+        context.getSharedPreferences("privacy", 0).edit().putBoolean("optOut", true).putBoolean("acceptPrivacy", true).putBoolean("useLocation", true).commit();
         assertStarted(Robolectric.setupActivity(SplashscreenActivity.class), MeteoActivity.class);
-        assertFalse(privacyDao.getUseLocation());
+        assertTrue(privacyDao.getUseLocation());
         assertFalse(privacyDao.getUseIdentifiers());
     }
 

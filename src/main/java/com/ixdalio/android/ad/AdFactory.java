@@ -7,8 +7,8 @@ import android.widget.TextView;
 import com.ixdalio.android.ad.common.AdViewConfiguration;
 
 /**
- * Stand-in for the ad networks (AdMob, Leadbolt), which are not rebuilt here: the view made for an
- * ad configuration shows its ad unit id and size.
+ * Stand-in for the ad networks (AdMob, Leadbolt): the view made for an ad configuration shows its ad
+ * unit id and size.
  */
 public class AdFactory {
 

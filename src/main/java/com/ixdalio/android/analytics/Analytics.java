@@ -3,7 +3,7 @@ package com.ixdalio.android.analytics;
 import android.content.Context;
 import android.util.Log;
 
-/** Stand-in for the analytics service, which is not rebuilt here: it logs each page view. */
+/** Stand-in for the analytics service: it logs each page view. */
 public class Analytics {
 
 	private static final Analytics INSTANCE = new Analytics();

@@ -21,7 +21,6 @@ public class AppUtil {
 		resources.updateConfiguration(configuration, resources.getDisplayMetrics());
 	}
 
-	/** True on the maker's test devices, where "adb shell setprop log.tag.IDMOBILE DEBUG" was run. */
 	public static boolean isIdmobileDevice(Context context) {
 		return Log.isLoggable("IDMOBILE", Log.DEBUG);
 	}

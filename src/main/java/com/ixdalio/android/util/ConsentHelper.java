@@ -3,8 +3,8 @@ package com.ixdalio.android.util;
 import android.app.Activity;
 
 /**
- * Stand-in for the ad networks' consent service, which is not rebuilt here: ads are disabled when
- * the user has opted out and enabled otherwise.
+ * Stand-in for the ad networks' consent service: ads are disabled when the user has opted out and
+ * enabled otherwise.
  */
 public class ConsentHelper {
 
