@@ -40,7 +40,7 @@ public class SplashscreenActivity extends Activity {
 
         // full screen
         WindowManager.LayoutParams lp = getWindow().getAttributes();
-        lp.flags |= android.view.WindowManager.LayoutParams.FLAG_FULLSCREEN;
+        lp.flags |= WindowManager.LayoutParams.FLAG_FULLSCREEN;
         getWindow().setAttributes(lp);
 
         // disable window animation
@@ -58,7 +58,7 @@ public class SplashscreenActivity extends Activity {
 
 		// A non-null Config.FORCE_PAID overrides the stored paid flag. When it is null, the flag
 		// saved by AdDao decides.
-		boolean showAds = Config.FORCE_PAID != null ? !Config.FORCE_PAID.booleanValue() : !new AdDao(this).getPaid();
+		boolean showAds = Config.FORCE_PAID != null ? !Config.FORCE_PAID : !new AdDao(this).getPaid();
 		if (showAds) {
 
             // The consent helper runs one of these callbacks. With ads enabled the privacy screen
@@ -99,13 +99,13 @@ public class SplashscreenActivity extends Activity {
         try {
             InputStream bitmap = getAssets().open("icon_512.png");
             Bitmap b = BitmapFactory.decodeStream(bitmap);
-            ImageView icon = (ImageView) findViewById(R.id.privacy_icon);
+            ImageView icon = findViewById(R.id.privacy_icon);
             icon.setImageBitmap(b);
             bitmap.close();
         } catch (IOException e) {
         }
 
-        Button buttonOk = (Button) rootView.findViewById(R.id.privacy_button_ok);
+        Button buttonOk = rootView.findViewById(R.id.privacy_button_ok);
         buttonOk.setOnClickListener(new View.OnClickListener() {
 
             public void onClick(View v) {
@@ -128,7 +128,7 @@ public class SplashscreenActivity extends Activity {
             }
         });
 
-        WebView webView = (WebView) rootView.findViewById(R.id.privacy_text);
+        WebView webView = rootView.findViewById(R.id.privacy_text);
         // Colour 0 is fully transparent, so the layout background shows through.
         webView.setBackgroundColor(0);
         webView.setWebViewClient(new WebViewClient() {

@@ -30,7 +30,7 @@ public abstract class MainActivity extends Activity {
         setContentView(R.layout.main);
         setTitle(getAppNameComplete());
 
-        LinearLayout menu = (LinearLayout) findViewById(R.id.main_menu);
+        LinearLayout menu = findViewById(R.id.main_menu);
         for (final MenuListItem item : getGoogleMenuItems()) {
             TextView view = new TextView(this);
             view.setText(item.title);
@@ -43,11 +43,11 @@ public abstract class MainActivity extends Activity {
             menu.addView(view);
         }
 
-        boolean paid = Config.FORCE_PAID != null ? Config.FORCE_PAID.booleanValue() : new AdDao(this).getPaid();
+        boolean paid = Config.FORCE_PAID != null ? Config.FORCE_PAID : new AdDao(this).getPaid();
         if (!paid) {
             List<AdViewConfiguration> configurations = new ArrayList<AdViewConfiguration>(getAdmobExtraConfigurations());
             configurations.addAll(getLeadboltExtraConfigurations());
-            LinearLayout ads = (LinearLayout) findViewById(R.id.main_ads);
+            LinearLayout ads = findViewById(R.id.main_ads);
             for (AdViewConfiguration configuration : configurations) {
                 ads.addView(AdFactory.createAdView(this, configuration));
             }

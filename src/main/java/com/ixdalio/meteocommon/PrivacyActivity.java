@@ -16,8 +16,8 @@ public class PrivacyActivity extends Activity {
         setContentView(R.layout.privacy_settings);
 
         final PrivacyDao privacyDao = new PrivacyDao(this);
-        CheckBox location = (CheckBox) findViewById(R.id.privacy_location);
-        CheckBox identifiers = (CheckBox) findViewById(R.id.privacy_identifiers);
+        CheckBox location = findViewById(R.id.privacy_location);
+        CheckBox identifiers = findViewById(R.id.privacy_identifiers);
         location.setChecked(Boolean.TRUE.equals(privacyDao.getUseLocation()));
         identifiers.setChecked(Boolean.TRUE.equals(privacyDao.getUseIdentifiers()));
         OnCheckedChangeListener listener = new OnCheckedChangeListener() {

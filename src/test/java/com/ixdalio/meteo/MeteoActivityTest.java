@@ -21,7 +21,7 @@ public class MeteoActivityTest {
         MeteoActivity meteo = Robolectric.setupActivity(MeteoActivity.class);
         assertEquals(meteo.getString(R.string.app_name_complete), meteo.getTitle());
 
-        ViewGroup menu = (ViewGroup) meteo.findViewById(R.id.main_menu);
+        ViewGroup menu = meteo.findViewById(R.id.main_menu);
         int[] titles = {R.string.horoscope, R.string.ellehoroscope, R.string.dailyhoroscope, R.string.sweden_meteo,
                 R.string.russia_meteo, R.string.deutschland_meteo, R.string.all_apps};
         assertEquals(titles.length, menu.getChildCount());
@@ -37,7 +37,7 @@ public class MeteoActivityTest {
         menu.getChildAt(6).performClick();
         assertEquals("https://play.google.com/store/apps/developer?id=Example+Developer", shadowOf(meteo).getNextStartedActivity().getDataString());
 
-        ViewGroup ads = (ViewGroup) meteo.findViewById(R.id.main_ads);
+        ViewGroup ads = meteo.findViewById(R.id.main_ads);
         assertEquals(5, ads.getChildCount());
         assertEquals("YOUR_ADMOB_AD_UNIT_ID_1 1280x560", ((TextView) ads.getChildAt(0)).getText().toString());
         assertEquals("YOUR_LEADBOLT_AD_UNIT_ID_1 320x50", ((TextView) ads.getChildAt(3)).getText().toString());

@@ -73,7 +73,7 @@ public class SplashscreenActivityTest {
     @Test
     public void privacyTextLinksOpenTheirPages() {
         SplashscreenActivity splash = Robolectric.setupActivity(SplashscreenActivity.class);
-        WebView webView = (WebView) splash.findViewById(R.id.privacy_text);
+        WebView webView = splash.findViewById(R.id.privacy_text);
         WebViewClient client = shadowOf(webView).getWebViewClient();
 
         client.shouldOverrideUrlLoading(webView, "app:privacy");

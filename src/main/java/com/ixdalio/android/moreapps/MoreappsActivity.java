@@ -86,7 +86,7 @@ public class MoreappsActivity extends FragmentActivity {
 		moreapps = manager.loadFromPreferences(language);
 
 		// create viewpager
-		mPager = (ViewPager) findViewById(R.id.pager);
+		mPager = findViewById(R.id.pager);
 		mPagerAdapter = new MoreappsPagerAdapter(mPager, this.getSupportFragmentManager(), moreapps);
 		mPager.setAdapter(mPagerAdapter);
 		// The adapter also receives the page-change callbacks.

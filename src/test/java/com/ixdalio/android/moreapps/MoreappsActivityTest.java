@@ -43,7 +43,7 @@ public class MoreappsActivityTest {
     }
 
     private static View page(MoreappsActivity activity, int position) {
-        ViewPager pager = (ViewPager) activity.findViewById(R.id.pager);
+        ViewPager pager = activity.findViewById(R.id.pager);
         return ((Fragment) pager.getAdapter().instantiateItem(pager, position)).getView();
     }
 
