@@ -19,9 +19,6 @@ public class MeteoActivity extends MainActivity {
         Config.DEFAULT_LANGUAGE = "fi_FI";
     }
 
-    public MeteoActivity() {
-    }
-
     @Override
     public String getAppNameComplete() {
         return getString(R.string.app_name_complete);

@@ -15,9 +15,6 @@ import androidx.core.content.ContextCompat;
 
 import com.ixdalio.android.ad.AdFactory;
 
-import java.util.ArrayList;
-import java.util.List;
-
 public class SpikeActivity extends Activity {
 
     /**
@@ -35,13 +32,11 @@ public class SpikeActivity extends Activity {
 
         mLocationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
 
-        final List<String> providers = new ArrayList<String>();
         // Only the coarse permission is checked, which is the permission that covers the network
         // provider used below.
         boolean coarseLocationGranted = ContextCompat.checkSelfPermission(this,Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED;
         if (coarseLocationGranted && mLocationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER)) {
             if (AdFactory.LOG) Log.i("IDMOBILE", "SpikeActivity.getEnabledLocationProviders: NETWORK_PROVIDER is enabled");
-            providers.add(LocationManager.NETWORK_PROVIDER);
         }
 
         if (AdFactory.LOG) Log.i("IDMOBILE", "SpikeActivity.requestLocationPermission: coarseLocationGranted=" + coarseLocationGranted);

@@ -222,9 +222,6 @@ public class SplashscreenActivity extends Activity {
     }
 
     private void startMeteo() {
-        boolean isTablet = getResources().getBoolean(R.bool.isTablet);
-        boolean modeCountry = getResources().getBoolean(R.bool.mode_country);
-
         Intent intent = new Intent(SplashscreenActivity.this, MeteoActivity.class);
         startActivity(intent);
         // Finishing removes the splash screen, so Back from MeteoActivity does not return here.
