@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.ContextThemeWrapper;
 import android.view.View;
@@ -97,11 +98,11 @@ public class SplashscreenActivity extends Activity {
         // The icon is optional: on an IOException the image stays empty and the screen still
         // works.
         try {
-            InputStream bitmap = getAssets().open("icon_512.png");
-            Bitmap b = BitmapFactory.decodeStream(bitmap);
+            InputStream stream = getAssets().open("icon_512.png");
+            Bitmap bitmap = BitmapFactory.decodeStream(stream);
             ImageView icon = findViewById(R.id.privacy_icon);
-            icon.setImageBitmap(b);
-            bitmap.close();
+            icon.setImageBitmap(bitmap);
+            stream.close();
         } catch (IOException e) {
         }
 
@@ -129,8 +130,8 @@ public class SplashscreenActivity extends Activity {
         });
 
         WebView webView = rootView.findViewById(R.id.privacy_text);
-        // Colour 0 is fully transparent, so the layout background shows through.
-        webView.setBackgroundColor(0);
+        // The layout background shows through.
+        webView.setBackgroundColor(Color.TRANSPARENT);
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
@@ -149,8 +150,8 @@ public class SplashscreenActivity extends Activity {
         });
         // Dividing the pixel size by the density gives a dp value, e.g. 42 px at density 3.0 gives
         // a font size of 14.
-        float fontScale = getResources().getDisplayMetrics().density;
-        int fontSize = Math.round(getResources().getDimensionPixelSize(R.dimen.privacy_text) / fontScale);
+        float density = getResources().getDisplayMetrics().density;
+        int fontSize = Math.round(getResources().getDimensionPixelSize(R.dimen.privacy_text) / density);
         webView.getSettings().setDefaultFontSize(fontSize);
         String html = getString(R.string.privacy_html, getString(R.string.app_name_complete));
         webView.loadData(html, "text/html; charset=UTF-8", null);
