@@ -3,6 +3,7 @@ package com.ixdalio.meteo;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -45,7 +46,7 @@ public class MeteoActivityTest {
 
     @Test
     public void paidAppShowsNoAds() {
-        RuntimeEnvironment.getApplication().getSharedPreferences("ad", 0).edit().putBoolean("paid", true).commit();
+        RuntimeEnvironment.getApplication().getSharedPreferences("ad", Context.MODE_PRIVATE).edit().putBoolean("paid", true).commit();
         MeteoActivity meteo = Robolectric.setupActivity(MeteoActivity.class);
         assertEquals(0, ((ViewGroup) meteo.findViewById(R.id.main_ads)).getChildCount());
     }

@@ -32,15 +32,15 @@ public class SpikeActivityTest {
     public void asksForPermissionAndStartsUpdatesOnlyWhenGranted() {
         SpikeActivity spike = Robolectric.setupActivity(SpikeActivity.class);
         PermissionsRequest request = shadowOf(spike).getLastRequestedPermission();
-        assertEquals(29523, request.requestCode);
+        assertEquals(SpikeActivity.PERMISSIONS_REQUEST_LOCATION, request.requestCode);
         assertArrayEquals(new String[]{ACCESS_COARSE_LOCATION}, request.requestedPermissions);
 
-        spike.onRequestPermissionsResult(29523, request.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
-        spike.onRequestPermissionsResult(29523, request.requestedPermissions, new int[0]);
+        spike.onRequestPermissionsResult(SpikeActivity.PERMISSIONS_REQUEST_LOCATION, request.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
+        spike.onRequestPermissionsResult(SpikeActivity.PERMISSIONS_REQUEST_LOCATION, request.requestedPermissions, new int[0]);
         assertTrue(locationManager.getLocationRequests(NETWORK_PROVIDER).isEmpty());
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(ACCESS_COARSE_LOCATION);
-        spike.onRequestPermissionsResult(29523, request.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        spike.onRequestPermissionsResult(SpikeActivity.PERMISSIONS_REQUEST_LOCATION, request.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
         LocationRequest update = locationManager.getLocationRequests(NETWORK_PROVIDER).get(0);
         assertEquals(1000L, update.getIntervalMillis());
         assertEquals(1f, update.getMinUpdateDistanceMeters(), 0f);

@@ -90,7 +90,7 @@ public class SplashscreenActivityTest {
 
     @Test
     public void optedOutUserWhoAcceptedGoesStraightToMeteo() {
-        context.getSharedPreferences("privacy", 0).edit().putBoolean("optOut", true).putBoolean("acceptPrivacy", true).putBoolean("useLocation", true).commit();
+        context.getSharedPreferences("privacy", Context.MODE_PRIVATE).edit().putBoolean("optOut", true).putBoolean("acceptPrivacy", true).putBoolean("useLocation", true).commit();
         assertStarted(Robolectric.setupActivity(SplashscreenActivity.class), MeteoActivity.class);
         assertTrue(privacyDao.getUseLocation());
         assertFalse(privacyDao.getUseIdentifiers());
@@ -98,7 +98,7 @@ public class SplashscreenActivityTest {
 
     @Test
     public void paidUserWhoNeverAcceptedSeesThePrivacyScreen() {
-        context.getSharedPreferences("ad", 0).edit().putBoolean("paid", true).commit();
+        context.getSharedPreferences("ad", Context.MODE_PRIVATE).edit().putBoolean("paid", true).commit();
         SplashscreenActivity splash = Robolectric.setupActivity(SplashscreenActivity.class);
         assertNotNull(splash.findViewById(R.id.privacy_button_ok));
         assertNull(shadowOf(splash).getNextStartedActivity());

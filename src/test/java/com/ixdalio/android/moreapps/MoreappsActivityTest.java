@@ -95,7 +95,7 @@ public class MoreappsActivityTest {
             exchange.getResponseBody().write(feed);
             exchange.close();
         });
-        SharedPreferences cache = context.getSharedPreferences("moreapps", 0);
+        SharedPreferences cache = context.getSharedPreferences("moreapps", Context.MODE_PRIVATE);
         try {
             ActivityController<MoreappsActivity> finished = start("fi");
             finished.get().finish();
